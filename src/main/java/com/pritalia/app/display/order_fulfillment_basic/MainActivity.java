@@ -123,6 +123,7 @@ public class MainActivity extends FragmentActivity {
             MenuItemCompat.setShowAsAction(deleteAllMenuItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
             endApplicationMenuItem = menu.add(R.string.quit);
             MenuItemCompat.setShowAsAction(endApplicationMenuItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
+            showSettingsMenuItem = menu.add(R.string.menu_settings);
         }
 
         @Override public boolean onOptionsItemSelected(MenuItem item) {

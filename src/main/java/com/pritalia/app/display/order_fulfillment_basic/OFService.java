@@ -25,6 +25,7 @@ import com.pritalia.app.display.order_fulfillment_basic.notification.Notificatio
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -118,7 +119,7 @@ public class OFService extends Service {
 		}
 
 		@Override
-		public void messageArrived(MqttTopic topic, MqttMessage message) {
+		public void messageArrived(String topic, MqttMessage message) {
 			try {
 				JSONArray inMessages = new JSONArray(new String(message.getPayload(),
 					"UTF-8"));
@@ -142,13 +143,11 @@ public class OFService extends Service {
 				Log.e(TAG, "Failed to decode message", e);
 			} catch (UnsupportedEncodingException e) {
 				Log.e(TAG, "Failed to decode message", e);
-			} catch (MqttException e) {
-				Log.e(TAG, "Failed to decode message", e);
 			}
 		}
 
 		@Override
-		public void deliveryComplete(MqttDeliveryToken token) {
+		public void deliveryComplete(IMqttDeliveryToken token) {
 			Log.d(TAG, "MQTT message delivered");
 		}
 
@@ -204,11 +203,7 @@ public class OFService extends Service {
 			_queryThread.interrupt();
 		}
 		if(mqtt != null) {
-			try {
-				mqtt.setCallback(null);
-			} catch (MqttException e) {
-				Log.d(TAG, "Could not remove callbacks from MQTT client", e);
-			}
+			mqtt.setCallback(null);
 		}
 		mqtt = null;
 		Log.d(TAG, "...Service stopped.");
