@@ -519,7 +519,7 @@ public class OFContentProvider extends ContentProvider {
                 break;
 
             case VEHICLE_DATA:
-                String veh_id = "*";
+                String veh_id = null;
                 count = db.delete("vehdata",
                         veh_id,
                         null);
