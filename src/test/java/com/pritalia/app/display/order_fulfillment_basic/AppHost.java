@@ -2,6 +2,7 @@ package com.pritalia.app.display.order_fulfillment_basic;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -26,7 +27,7 @@ final class AppHost {
     private AppHost() {
     }
 
-    static Context app() {
+    static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
