@@ -140,7 +140,7 @@ public class DetailActivity extends FragmentActivity {
         private static final SparseIntArray _jobTypeViewIdMap = new SparseIntArray();
         static {
             _jobTypeViewIdMap.put(1, R.id.Detail1);
-            _jobTypeViewIdMap.put(2, R.id.Detail1);
+            _jobTypeViewIdMap.put(2, R.id.Detail2);
         }
 
         private static final SparseIntArray _workFlowStateCaptionMap = new SparseIntArray();

@@ -25,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -147,5 +152,89 @@ public class DetailActivityTest {
             assertEquals(1700000000000L, ack.getLong(ack.getColumnIndex("gps_time")));
             assertEquals(123456, ack.getLong(ack.getColumnIndex("odometer")));
         }
+    }
+
+    @Test
+    public void aServiceOrderMovesFromAcceptToFinishInTheSameViews() throws InterruptedException {
+        long id = OrderListTest.insertOrder(2, 1, "S-1", new ContentValues());
+        open(id);
+        View root = detail.findViewById(R.id.Detail2);
+        assertEquals("Accept", view(R.id.buttonAck).getText().toString());
+        view(R.id.buttonAck).performClick();
+        assertEquals("Move the order on to In work?", shadowOf(dialog()).getTitle().toString());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        AppHost.waitFor(() -> "Finish".equals(view(R.id.buttonAck).getText().toString()));
+        assertEquals(2, state(id));
+        assertEquals(root, detail.findViewById(R.id.Detail2));
+    }
+
+    @Test
+    public void abortFromTheMenuEndsTheOrderAndRecordsAnAck() throws InterruptedException {
+        long id = transportOrder(3);
+        open(id);
+        shadowOf(detail).clickMenuItem(R.id.menu_abort);
+        assertEquals("Abort the order?", shadowOf(dialog()).getTitle().toString());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        AppHost.waitFor(() -> view(R.id.buttonDelete).getVisibility() == View.VISIBLE);
+        assertEquals(6, state(id));
+        try (Cursor ack = acks()) {
+            assertEquals(1, ack.getCount());
+            assertEquals(6, ack.getInt(ack.getColumnIndex("cur_workflow_state")));
+        }
+    }
+
+    @Test
+    public void aFinishedOrderOffersOnlyDeleteWhichRemovesItAndClosesTheScreen() throws InterruptedException {
+        long id = transportOrder(5);
+        open(id);
+        assertEquals(View.GONE, view(R.id.buttonAck).getVisibility());
+        assertEquals(View.GONE, view(R.id.buttonAbort).getVisibility());
+        Menu menu = new RoboMenu(detail);
+        detail.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        detail.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertFalse(menu.findItem(R.id.menu_next_state).isVisible());
+        assertFalse(menu.findItem(R.id.menu_abort).isEnabled());
+
+        view(R.id.buttonDelete).performClick();
+        assertEquals("Delete the order?", shadowOf(dialog()).getTitle().toString());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        AppHost.waitFor(detail::isFinishing);
+        assertEquals(0, state(id));
+    }
+
+    @Test
+    public void eachNavButtonSendsItsStopAndOpensCoPilot() throws InterruptedException {
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            open(transportOrder(1));
+            detail.findViewById(R.id.DetailNavButton1).performClick();
+            AppHost.waitFor(() -> printed.toString().contains("latitude 48500000 longitude 11250000"));
+            detail.findViewById(R.id.DetailNavButton3).performClick();
+            AppHost.waitFor(() -> printed.toString().contains("latitude 53500000 longitude 10750000"));
+        } finally {
+            System.setOut(out);
+        }
+        AppHost.waitFor(() -> ShadowLog.getLogsForTag("ALKIntegration").stream()
+                .filter(log -> log.msg.equals("Stop Added Successfully.")).count() == 2);
+        Intent copilot = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.elrorio.copilot.Copilot", copilot.getComponent().getClassName());
+
+        shadowOf(AppHost.app()).checkActivities(true);
+        detail.findViewById(R.id.DetailNavButton1).performClick();
+        assertEquals(detail.getString(R.string.navi_not_connected),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void statesWithoutCaptionsFallBack() throws InterruptedException {
+        open(transportOrder(2));
+        assertEquals("In work", view(R.id.Status).getText().toString());
+        assertEquals("Accept", view(R.id.buttonAck).getText().toString());
+
+        open(transportOrder(9));
+        assertEquals(detail.getString(android.R.string.untitled), view(R.id.Status).getText().toString());
+        assertEquals(Color.GRAY, view(R.id.Status).getCurrentTextColor());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.view.Menu;
@@ -92,5 +93,73 @@ public class OrderListTest {
         AppHost.waitFor(() -> ShadowLog.getLogsForTag("OFService").stream().anyMatch(
                 log -> log.msg.equals("Creating MQTT client with URL: tcp://127.0.0.1:1883")));
         service.destroy();
+    }
+
+    private static ContentValues created(long created) {
+        ContentValues values = new ContentValues();
+        values.put("created", created);
+        return values;
+    }
+
+    @Test
+    public void rowsAreSortedColouredAndFormattedByStateAndType() throws InterruptedException {
+        ContentValues transport = created(100);
+        transport.put("country01", "D");
+        transport.put("zip01", "80331");
+        transport.put("city01", "Munich");
+        transport.put("street01", "Main St 1");
+        transport.put("timewindow_end01", 1765900800000L);
+        transport.put("zip02", "20095");
+        transport.put("city02", "Hamburg");
+        transport.put("order_text", "two\nlines\r\nhere");
+        insertOrder(1, 1, "new-old", transport);
+        ContentValues service = created(200);
+        service.put("city01", "Berlin");
+        service.put("city02", "Hamburg");
+        insertOrder(2, 1, "new-new", service);
+        insertOrder(1, 3, "in-work", created(300));
+        insertOrder(2, 6, "aborted", created(400));
+        insertOrder(2, 5, "finished", created(50));
+
+        AppHost.waitFor(() -> list.getAdapter().getCount() == 5);
+        String[] ids = {"new-new", "new-old", "in-work", "finished", "aborted"};
+        int[] colours = {Color.RED, Color.RED, Color.GREEN, Color.GRAY, Color.GRAY};
+        for (int i = 0; i < ids.length; i++) {
+            TextView idExt = row(i).findViewById(R.id.IdExt);
+            assertEquals(ids[i], idExt.getText().toString());
+            assertEquals(ids[i], colours[i], idExt.getCurrentTextColor());
+            assertEquals(i % 2 == 0 ? R.drawable.list_item_bg_selector_0 : R.drawable.list_item_bg_selector_1,
+                    shadowOf(row(i).getBackground()).getCreatedFromResId());
+        }
+
+        View transportRow = row(1);
+        assertEquals("D-80331 Munich, Main St 1", text(transportRow, R.id.Addr01));
+        assertEquals("20095 Hamburg", text(transportRow, R.id.Addr02));
+        assertTrue(text(transportRow, R.id.Date01).contains("2025"));
+        assertEquals(" ", text(transportRow, R.id.Date02));
+        assertEquals("two lines  here", text(transportRow, R.id.OrderText));
+        View serviceRow = row(0);
+        assertEquals("Berlin", text(serviceRow, R.id.Addr01));
+        assertEquals(" ", text(serviceRow, R.id.Date01));
+        assertEquals(View.GONE, serviceRow.findViewById(R.id.Addr02).getVisibility());
+        assertEquals(View.GONE, serviceRow.findViewById(R.id.Date02).getVisibility());
+    }
+
+    @Test
+    public void deleteFinishedOrdersLeavesTheOthers() throws InterruptedException {
+        for (int state = 1; state <= 6; state++) {
+            insertOrder(1, state, "state " + state, new ContentValues());
+        }
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem(R.string.delete_finished_orders));
+        AppHost.waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("state 4", text(row(3), R.id.IdExt));
+    }
+
+    @Test
+    public void quitStopsTheServiceAndClosesTheList() {
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem(R.string.quit));
+        assertEquals(OFService.class.getName(),
+                shadowOf(AppHost.app()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 }
