@@ -5,6 +5,8 @@
  * Msg_ShutDown or Msg_SendAppExit; trips are opened, filled with stops and sent; a sent trip's
  * stops are printed on standard output and each is reported back as "route add stop status"
  * (data id 4, value 0 for added) through the callback kept by Msg_UpdateOptions.
+ * It binds its functions to AlkMsg when it is loaded, so that the copy loaded last serves every
+ * call: under Robolectric each test's application copies and loads a library of its own.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -86,7 +88,7 @@ static void sendGenericData(JNIEnv *env, int dataId, int dataValue) {
     }
 }
 
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1StartUp(JNIEnv *env, jclass cls,
+static jint StartUp(JNIEnv *env, jclass cls,
         jobject callback, jstring path, jboolean enableTrace, jboolean offTextBackground,
         jboolean enableLiveUpdate, jint maxTypeahead) {
     started = 1;
@@ -94,22 +96,22 @@ JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1StartUp(JNIEnv *env, jcl
     return 1;
 }
 
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1HasStarted(JNIEnv *env, jclass cls) {
+static jint HasStarted(JNIEnv *env, jclass cls) {
     return started;
 }
 
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1IsConnected(JNIEnv *env, jclass cls) {
+static jint IsConnected(JNIEnv *env, jclass cls) {
     return connected;
 }
 
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1ShutDown(JNIEnv *env, jclass cls) {
+static jint ShutDown(JNIEnv *env, jclass cls) {
     started = 0;
     connected = 0;
     forgetCallback(env);
     return 1;
 }
 
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1SendAppExit(JNIEnv *env, jclass cls,
+static jint SendAppExit(JNIEnv *env, jclass cls,
         jint msgId, jint exitCode) {
     if (!connected) {
         return 0;
@@ -120,7 +122,7 @@ JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1SendAppExit(JNIEnv *env,
 }
 
 /* The callback's method name travels in the fourth argument, the callback object in the last. */
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1UpdateOptions(JNIEnv *env, jclass cls,
+static jint UpdateOptions(JNIEnv *env, jclass cls,
         jint msgId, jboolean offTextBackground, jboolean enableTrace, jstring methodName,
         jint maxTypeahead, jobject callback) {
     forgetCallback(env);
@@ -133,7 +135,7 @@ JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1UpdateOptions(JNIEnv *en
     return 1;
 }
 
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1TripLoad(JNIEnv *env, jclass cls,
+static jint TripLoad(JNIEnv *env, jclass cls,
         jint msgId, jint fileType, jint bufferSize) {
     for (int i = 0; i < MAX_TRIPS; i++) {
         if (trips[i].id == 0) {
@@ -146,7 +148,7 @@ JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1TripLoad(JNIEnv *env, jc
 }
 
 /* The stop's position comes as latitude and longitude in microdegrees. */
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1TripAddStopWithHouseNum(JNIEnv *env,
+static jint TripAddStopWithHouseNum(JNIEnv *env,
         jclass cls, jint msgId, jstring country, jstring state, jstring city, jstring street,
         jstring houseNumber, jstring zip, jstring optionalCriteria1, jint latitude, jint longitude,
         jint actionType, jstring label, jstring defaultSequence, jstring returnLabelInfo,
@@ -161,7 +163,7 @@ JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1TripAddStopWithHouseNum(
     return 1;
 }
 
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1SendTrip(JNIEnv *env, jclass cls,
+static jint SendTrip(JNIEnv *env, jclass cls,
         jint msgId, jint connId, jint destId, jint flags) {
     struct trip *trip = findTrip(msgId);
     if (trip == NULL || !connected) {
@@ -179,7 +181,7 @@ JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1SendTrip(JNIEnv *env, jc
     return 1;
 }
 
-JNIEXPORT void JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1ParserDelete(JNIEnv *env, jclass cls,
+static void ParserDelete(JNIEnv *env, jclass cls,
         jint msgId) {
     struct trip *trip = findTrip(msgId);
     if (trip != NULL) {
@@ -187,7 +189,7 @@ JNIEXPORT void JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1ParserDelete(JNIEnv *env
     }
 }
 
-JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1GenericDataGet(JNIEnv *env, jclass cls,
+static jint GenericDataGet(JNIEnv *env, jclass cls,
         jint msgId, jintArray dataId, jintArray dataValue) {
     for (int i = 0; i < MAX_DATA; i++) {
         if (msgId != 0 && data[i].id == msgId) {
@@ -197,4 +199,33 @@ JNIEXPORT jint JNICALL Java_com_elrorio_sdk_AlkMsg_Msg_1GenericDataGet(JNIEnv *e
         }
     }
     return 0;
+}
+
+static JNINativeMethod methods[] = {
+    {"Msg_StartUp", "(Ljava/lang/Object;Ljava/lang/String;ZZZI)I", StartUp},
+    {"Msg_HasStarted", "()I", HasStarted},
+    {"Msg_IsConnected", "()I", IsConnected},
+    {"Msg_ShutDown", "()I", ShutDown},
+    {"Msg_SendAppExit", "(II)I", SendAppExit},
+    {"Msg_UpdateOptions", "(IZZLjava/lang/String;ILjava/lang/Object;)I", UpdateOptions},
+    {"Msg_TripLoad", "(III)I", TripLoad},
+    {"Msg_TripAddStopWithHouseNum", "(ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;"
+        "Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;IIILjava/lang/String;Ljava/lang/String;"
+        "Ljava/lang/String;I)I", TripAddStopWithHouseNum},
+    {"Msg_SendTrip", "(IIII)I", SendTrip},
+    {"Msg_ParserDelete", "(I)V", ParserDelete},
+    {"Msg_GenericDataGet", "(I[I[I)I", GenericDataGet},
+};
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
+    JNIEnv *env;
+    if ((*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_6) != JNI_OK) {
+        return JNI_ERR;
+    }
+    jclass alkMsg = (*env)->FindClass(env, "com/elrorio/sdk/AlkMsg");
+    if (alkMsg == NULL
+            || (*env)->RegisterNatives(env, alkMsg, methods, sizeof methods / sizeof methods[0]) != 0) {
+        return JNI_ERR;
+    }
+    return JNI_VERSION_1_6;
 }
