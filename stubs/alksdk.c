@@ -15,7 +15,6 @@
 
 #define MAX_TRIPS 16
 #define MAX_STOPS 32
-#define MAX_DATA 64
 #define DATA_ID_ROUTE_ADD_STOP_STATUS 4
 
 struct trip {
@@ -25,8 +24,9 @@ struct trip {
     int longitude[MAX_STOPS];
 };
 
+/* The generic data message that is being handed to the callback. */
 struct genericData {
-    int id; /* 0: free */
+    int id; /* 0: none */
     int dataId;
     int dataValue;
 };
@@ -37,7 +37,7 @@ static jobject callbackObject = NULL;
 static char *callbackMethod = NULL;
 static int nextId = 1;
 static struct trip trips[MAX_TRIPS];
-static struct genericData data[MAX_DATA];
+static struct genericData data;
 
 static struct trip *findTrip(int id) {
     for (int i = 0; i < MAX_TRIPS; i++) {
@@ -72,25 +72,20 @@ static void sendGenericData(JNIEnv *env, int dataId, int dataValue) {
     if (callbackObject == NULL || callbackMethod == NULL) {
         return;
     }
-    for (int i = 0; i < MAX_DATA; i++) {
-        if (data[i].id == 0) {
-            data[i].id = nextId++;
-            data[i].dataId = dataId;
-            data[i].dataValue = dataValue;
-            jmethodID method = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, callbackObject),
-                    callbackMethod, "(II)V");
-            if (method != NULL) {
-                (*env)->CallVoidMethod(env, callbackObject, method, data[i].id, (jint) (2 * sizeof(int)));
-            }
-            data[i].id = 0;
-            return;
-        }
+    jmethodID method = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, callbackObject),
+            callbackMethod, "(II)V");
+    if (method != NULL) {
+        data.id = nextId++;
+        data.dataId = dataId;
+        data.dataValue = dataValue;
+        (*env)->CallVoidMethod(env, callbackObject, method, data.id, (jint) (2 * sizeof(int)));
+        data.id = 0;
     }
 }
 
-static jint StartUp(JNIEnv *env, jclass cls,
-        jobject callback, jstring path, jboolean enableTrace, jboolean offTextBackground,
-        jboolean enableLiveUpdate, jint maxTypeahead) {
+static jint StartUp(JNIEnv *env, jclass cls, jobject callback, jstring path,
+        jboolean enableTrace, jboolean offTextBackground, jboolean enableLiveUpdate,
+        jint maxTypeahead) {
     started = 1;
     connected = 1;
     return 1;
@@ -111,8 +106,7 @@ static jint ShutDown(JNIEnv *env, jclass cls) {
     return 1;
 }
 
-static jint SendAppExit(JNIEnv *env, jclass cls,
-        jint msgId, jint exitCode) {
+static jint SendAppExit(JNIEnv *env, jclass cls, jint msgId, jint exitCode) {
     if (!connected) {
         return 0;
     }
@@ -122,9 +116,8 @@ static jint SendAppExit(JNIEnv *env, jclass cls,
 }
 
 /* The callback's method name travels in the fourth argument, the callback object in the last. */
-static jint UpdateOptions(JNIEnv *env, jclass cls,
-        jint msgId, jboolean offTextBackground, jboolean enableTrace, jstring methodName,
-        jint maxTypeahead, jobject callback) {
+static jint UpdateOptions(JNIEnv *env, jclass cls, jint msgId, jboolean offTextBackground,
+        jboolean enableTrace, jstring methodName, jint maxTypeahead, jobject callback) {
     forgetCallback(env);
     if (callback != NULL && methodName != NULL) {
         const char *name = (*env)->GetStringUTFChars(env, methodName, NULL);
@@ -135,8 +128,7 @@ static jint UpdateOptions(JNIEnv *env, jclass cls,
     return 1;
 }
 
-static jint TripLoad(JNIEnv *env, jclass cls,
-        jint msgId, jint fileType, jint bufferSize) {
+static jint TripLoad(JNIEnv *env, jclass cls, jint msgId, jint fileType, jint bufferSize) {
     for (int i = 0; i < MAX_TRIPS; i++) {
         if (trips[i].id == 0) {
             trips[i].id = nextId++;
@@ -148,11 +140,10 @@ static jint TripLoad(JNIEnv *env, jclass cls,
 }
 
 /* The stop's position comes as latitude and longitude in microdegrees. */
-static jint TripAddStopWithHouseNum(JNIEnv *env,
-        jclass cls, jint msgId, jstring country, jstring state, jstring city, jstring street,
-        jstring houseNumber, jstring zip, jstring optionalCriteria1, jint latitude, jint longitude,
-        jint actionType, jstring label, jstring defaultSequence, jstring returnLabelInfo,
-        jint searchType) {
+static jint TripAddStopWithHouseNum(JNIEnv *env, jclass cls, jint msgId, jstring country,
+        jstring state, jstring city, jstring street, jstring houseNumber, jstring zip,
+        jstring optionalCriteria1, jint latitude, jint longitude, jint actionType, jstring label,
+        jstring defaultSequence, jstring returnLabelInfo, jint searchType) {
     struct trip *trip = findTrip(msgId);
     if (trip == NULL || trip->stopCount == MAX_STOPS) {
         return 0;
@@ -163,8 +154,8 @@ static jint TripAddStopWithHouseNum(JNIEnv *env,
     return 1;
 }
 
-static jint SendTrip(JNIEnv *env, jclass cls,
-        jint msgId, jint connId, jint destId, jint flags) {
+static jint SendTrip(JNIEnv *env, jclass cls, jint msgId, jint connId, jint destId,
+        jint flags) {
     struct trip *trip = findTrip(msgId);
     if (trip == NULL || !connected) {
         return 0;
@@ -181,24 +172,21 @@ static jint SendTrip(JNIEnv *env, jclass cls,
     return 1;
 }
 
-static void ParserDelete(JNIEnv *env, jclass cls,
-        jint msgId) {
+static void ParserDelete(JNIEnv *env, jclass cls, jint msgId) {
     struct trip *trip = findTrip(msgId);
     if (trip != NULL) {
         trip->id = 0;
     }
 }
 
-static jint GenericDataGet(JNIEnv *env, jclass cls,
-        jint msgId, jintArray dataId, jintArray dataValue) {
-    for (int i = 0; i < MAX_DATA; i++) {
-        if (msgId != 0 && data[i].id == msgId) {
-            (*env)->SetIntArrayRegion(env, dataId, 0, 1, &data[i].dataId);
-            (*env)->SetIntArrayRegion(env, dataValue, 0, 1, &data[i].dataValue);
-            return 1;
-        }
+static jint GenericDataGet(JNIEnv *env, jclass cls, jint msgId, jintArray dataId,
+        jintArray dataValue) {
+    if (msgId == 0 || msgId != data.id) {
+        return 0;
     }
-    return 0;
+    (*env)->SetIntArrayRegion(env, dataId, 0, 1, &data.dataId);
+    (*env)->SetIntArrayRegion(env, dataValue, 0, 1, &data.dataValue);
+    return 1;
 }
 
 static JNINativeMethod methods[] = {
