@@ -41,12 +41,11 @@ public class DetailActivityTest {
         return ContentUris.withAppendedId(OrdersContract.CONTENT_URI, id);
     }
 
-    private DetailActivity open(long id) throws InterruptedException {
+    private void open(long id) throws InterruptedException {
         Intent intent = new Intent(AppHost.app(), DetailActivity.class).setData(orderUri(id));
         detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         ViewGroup content = detail.findViewById(android.R.id.content);
         AppHost.waitFor(() -> content.getChildCount() > 0);
-        return detail;
     }
 
     private long transportOrder(int state) {
