@@ -338,8 +338,10 @@ public class OFService extends Service {
 	 *
 	 * @param messages
 	 * 	List of messages to send
+	 * @throws MqttException
+	 * 	if publishing fails, so that the caller does not take them as sent
 	 */
-	private void sendMessagesToServer(JSONArray messages) {
+	private void sendMessagesToServer(JSONArray messages) throws MqttException {
 		if (mqtt == null) {
 			throw new IllegalStateException(
 				"MQTT client unavaliable");
@@ -349,10 +351,12 @@ public class OFService extends Service {
 			topic.publish(messages.toString().getBytes("UTF-8"), 0, false);
 		} catch (MqttPersistenceException e) {
 			Log.e(TAG, "MQTT persistance exception" + e);
+			throw e;
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "Unsupported encoding exception" + e);
 		} catch (MqttException e) {
 			Log.e(TAG, "MQTT exception" + e);
+			throw e;
 		}
 	}
 
