@@ -194,6 +194,8 @@ public class ALKIntegration {
         } catch (Exception e) {
             String error = e.getMessage();
             System.out.print(error);
+            // A partial file would be taken as the whole library by every later start
+            libFileObj.delete();
         }
     }
 
