@@ -465,17 +465,19 @@ public class OFContentProvider extends ContentProvider {
             values = new ContentValues();
         }
 
-        // The vehdata table holds a single row created with the database, so inserting updates it
+        // The vehdata table holds a single row created with the database, so inserting updates it;
+        // after a delete emptied the table, the row is inserted anew
         SQLiteDatabase db = mOpenHelper.getWritableDatabase();
-        updateVehicleData(db, values);
-        // Always returns the list URI, because vehdata has no per-row URIs. The update count is
-        // discarded, so an insert into a table with no rows reports no failure.
+        if (updateVehicleData(db, values) == 0) {
+            db.insert("vehdata", "veh_id", values);
+        }
+        // Always returns the list URI, because vehdata has no per-row URIs.
         return VehicleDataContract.CONTENT_URI;
     }
 
     /**
-     * Has no where clause, so it changes every row in vehdata. That is one row as long as only the
-     * row created with the database exists. Returns the number of rows changed.
+     * Has no where clause, so it changes every row in vehdata. That is the single row, created with
+     * the database or inserted after a delete. Returns the number of rows changed.
      */
     private int updateVehicleData(SQLiteDatabase writableDB, ContentValues values) {
         int count;

@@ -118,9 +118,14 @@ public class OFContentProviderTest {
     }
 
     @Test
-    public void deleteOfTheVehicleDataDeletesAllOfIt() {
+    public void deleteOfTheVehicleDataDeletesAllOfItAndTheNextInsertMakesTheRowAgain() {
         assertEquals(1, resolver.delete(VehicleDataContract.CONTENT_URI, null, null));
         assertEquals(0, count(VehicleDataContract.CONTENT_URI));
+        ContentValues vehicle = new ContentValues();
+        vehicle.put("driver", "Alex");
+        resolver.insert(VehicleDataContract.CONTENT_URI, vehicle);
+        resolver.insert(VehicleDataContract.CONTENT_URI, vehicle);
+        assertEquals(1, count(VehicleDataContract.CONTENT_URI));
     }
 
     @Test
