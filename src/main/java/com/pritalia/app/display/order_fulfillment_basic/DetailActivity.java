@@ -267,7 +267,7 @@ public class DetailActivity extends FragmentActivity {
         
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+            super.onActivityCreated(savedInstanceState);
             
             setHasOptionsMenu(true);
             
@@ -811,18 +811,22 @@ public class DetailActivity extends FragmentActivity {
          */
         private class UpdateOrderWorkflowTask extends AsyncTask<Integer, Void, Void> {
 
+            // Taken on the main thread when the task is made: the fragment may be detached from
+            // its activity by the time the task runs.
+            private final Activity _activity = getActivity();
+
             @Override
             protected Void doInBackground(Integer... params) {
                 int newWorkflowState = params[0];
                 
-                Intent startIntent = (getActivity()).getIntent();
+                Intent startIntent = _activity.getIntent();
                 Uri detailUri = startIntent.getData();
     
                 // The order row is updated first, then an acknowledgement row is inserted; both
                 // run off the main thread.
                 ContentValues values = new ContentValues();
                 values.put("cur_workflow_state", newWorkflowState);
-                getActivity().getContentResolver().update(detailUri, values, null, null);
+                _activity.getContentResolver().update(detailUri, values, null, null);
                     
                 String[] VEH_DATA_PROJECTION = new String[] {
                         /* 0*/             "_id", 
@@ -836,9 +840,9 @@ public class DetailActivity extends FragmentActivity {
                 
                 
                 // Only the first row of the vehicle data is used. Its driver, position, GPS time
-                // and odometer are copied into the acknowledgement row along with the new state.
-                Cursor c = getActivity().getContentResolver().query(VehicleDataContract.CONTENT_URI, VEH_DATA_PROJECTION, null, null, null);
-                c.moveToFirst();
+                // and odometer are copied into the acknowledgement row along with the new state;
+                // without a row, the acknowledgement is recorded without them.
+                Cursor c = _activity.getContentResolver().query(VehicleDataContract.CONTENT_URI, VEH_DATA_PROJECTION, null, null, null);
                 
                 ContentValues values1 = new ContentValues();
                 values1.put("cur_workflow_state", newWorkflowState);
@@ -847,17 +851,21 @@ public class DetailActivity extends FragmentActivity {
                 // The column index starts at 1 to skip "_id" and advances once per put, so these
                 // puts must stay in the same order as VEH_DATA_PROJECTION. The vehicle id read
                 // from "veh_id" is stored under the key "obu".
-                int colIdx = 1;
-                values1.put("obu", c.getString(colIdx++));
-                values1.put("driver", c.getString(colIdx++));
-                values1.put("latitude", c.getDouble(colIdx++));
-                values1.put("longitude", c.getDouble(colIdx++));
-                values1.put("gps_time", c.getLong(colIdx++));
-                values1.put("odometer", c.getLong(colIdx++));
-
-                c.close();
+                try {
+                    int colIdx = 1;
+                    if (c.moveToFirst()) {
+                        values1.put("obu", c.getString(colIdx++));
+                        values1.put("driver", c.getString(colIdx++));
+                        values1.put("latitude", c.getDouble(colIdx++));
+                        values1.put("longitude", c.getDouble(colIdx++));
+                        values1.put("gps_time", c.getLong(colIdx++));
+                        values1.put("odometer", c.getLong(colIdx++));
+                    }
+                } finally {
+                    c.close();
+                }
                 
-                Uri res = getActivity().getContentResolver().insert(OrderAcksContract.CONTENT_URI, values1);
+                Uri res = _activity.getContentResolver().insert(OrderAcksContract.CONTENT_URI, values1);
                 Log.d(TAG, "inserted URI " + res.toString());
                 
                 return null;

@@ -169,6 +169,8 @@ public class DetailActivityTest {
 
     @Test
     public void abortFromTheMenuEndsTheOrderAndRecordsAnAck() throws InterruptedException {
+        // with no vehicle data the ack is recorded without it
+        AppHost.app().getContentResolver().delete(VehicleDataContract.CONTENT_URI, null, null);
         long id = transportOrder(3);
         open(id);
         shadowOf(detail).clickMenuItem(R.id.menu_abort);
@@ -179,6 +181,7 @@ public class DetailActivityTest {
         try (Cursor ack = acks()) {
             assertEquals(1, ack.getCount());
             assertEquals(6, ack.getInt(ack.getColumnIndex("cur_workflow_state")));
+            assertTrue(ack.isNull(ack.getColumnIndex("obu")));
         }
     }
 
