@@ -79,7 +79,7 @@ public class MainActivity extends FragmentActivity {
 
         @Override
         public void onActivityCreated(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
+            super.onActivityCreated(savedInstanceState);
 
             // We have a menu item to show in action bar.
             setHasOptionsMenu(true);
