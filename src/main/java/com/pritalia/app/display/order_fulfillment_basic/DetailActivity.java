@@ -310,9 +310,11 @@ public class DetailActivity extends FragmentActivity {
             Intent startIntent = (getActivity()).getIntent();
             Uri detailUri = startIntent.getData();
 
-            // Without a data URI there is no order to show, so the activity is asked to finish.
+            // Without a data URI there is no order to show, so the activity is asked to finish and
+            // gets a loader that never queries.
             if (detailUri == null) {
                 (getActivity()).finish();                
+                return new Loader<Cursor>(getActivity());
             }
             
             return new CursorLoader(getActivity(), // Parent activity context
