@@ -67,6 +67,14 @@ public class OFService extends Service {
 						if(aliveRetries >= 5) {
 							_queryThread.interrupt();
 							Log.e(TAG, "Interupting thread");
+							if (mqtt != null) {
+								try {
+									mqtt.disconnectForcibly(0, 0, false);
+									mqtt.close();
+								} catch (MqttException e) {
+									Log.d(TAG, "Could not close MQTT client", e);
+								}
+							}
 							mqtt = null;
 							aliveRetries = 0;
 						}
