@@ -124,7 +124,7 @@ public class ALKIntegration {
         if (!ALKIntegration.isConnected()) {
             Log.w(TAG, "Messaging is not connected.");
         } else {
-            AlkMsg.Msg_UpdateOptions(0xf1000115, false, false, null, 0, null);
+            AlkMsg.Msg_UpdateOptions(AlkMsg.MSG_ID_GenericData, false, false, null, 0, null);
         }
     }
 
@@ -243,7 +243,7 @@ public class ALKIntegration {
             {
                 // The callback is found by method name, so this string must match
                 // CallbackHandler.OnGenericDataReceived.
-                AlkMsg.Msg_UpdateOptions(0xf1000115, true, false, "OnGenericDataReceived", 0, cbHandler);
+                AlkMsg.Msg_UpdateOptions(AlkMsg.MSG_ID_GenericData, true, false, "OnGenericDataReceived", 0, cbHandler);
                 int routeId = AlkMsg.Msg_TripLoad(258, 0, 0xf1000284);
                 AlkMsg.Msg_TripAddStopWithHouseNum(routeId, null, null, null, null, null, null, null, latitudeRepresentation, longitudeRepresentation, 0xf1000284, null, null, null, 1);
                 AlkMsg.Msg_SendTrip(routeId, -1, -1, 0xf1000284);

@@ -129,8 +129,8 @@ public class DetailActivity extends FragmentActivity {
          */
         private static final SparseIntArray _jobTypeLayoutMap = new SparseIntArray();
         static {
-            _jobTypeLayoutMap.put(1, R.layout.activity_detail_1);
-            _jobTypeLayoutMap.put(2, R.layout.activity_detail_2);
+            _jobTypeLayoutMap.put(WorkflowStatemachine.TRANSPORT, R.layout.activity_detail_1);
+            _jobTypeLayoutMap.put(WorkflowStatemachine.SERVICE, R.layout.activity_detail_2);
         }
 
         /**
@@ -139,18 +139,18 @@ public class DetailActivity extends FragmentActivity {
          */
         private static final SparseIntArray _jobTypeViewIdMap = new SparseIntArray();
         static {
-            _jobTypeViewIdMap.put(1, R.id.Detail1);
-            _jobTypeViewIdMap.put(2, R.id.Detail2);
+            _jobTypeViewIdMap.put(WorkflowStatemachine.TRANSPORT, R.id.Detail1);
+            _jobTypeViewIdMap.put(WorkflowStatemachine.SERVICE, R.id.Detail2);
         }
 
         private static final SparseIntArray _workFlowStateCaptionMap = new SparseIntArray();
         static {
-            _workFlowStateCaptionMap.put(1, R.string.job_new);
-            _workFlowStateCaptionMap.put(2, R.string.job_inwork);
-            _workFlowStateCaptionMap.put(3, R.string.job_loading);
-            _workFlowStateCaptionMap.put(4, R.string.job_unloading);
-            _workFlowStateCaptionMap.put(5, R.string.job_finished);
-            _workFlowStateCaptionMap.put(6, R.string.job_finished);
+            _workFlowStateCaptionMap.put(WorkflowStatemachine.INITIAL, R.string.job_new);
+            _workFlowStateCaptionMap.put(WorkflowStatemachine.READ_SERVICE, R.string.job_inwork);
+            _workFlowStateCaptionMap.put(WorkflowStatemachine.READ_TRANSPORT, R.string.job_loading);
+            _workFlowStateCaptionMap.put(WorkflowStatemachine.LOADED, R.string.job_unloading);
+            _workFlowStateCaptionMap.put(WorkflowStatemachine.FINISHED, R.string.job_finished);
+            _workFlowStateCaptionMap.put(WorkflowStatemachine.ABORTED, R.string.job_finished);
         }
 
         /**
@@ -158,8 +158,8 @@ public class DetailActivity extends FragmentActivity {
          */
         private static final SparseIntArray _nextWorkFlowStateCaptionMapService = new SparseIntArray();
         static {
-            _nextWorkFlowStateCaptionMapService.put(2, R.string.accept);
-            _nextWorkFlowStateCaptionMapService.put(5, R.string.finish);
+            _nextWorkFlowStateCaptionMapService.put(WorkflowStatemachine.READ_SERVICE, R.string.accept);
+            _nextWorkFlowStateCaptionMapService.put(WorkflowStatemachine.FINISHED, R.string.finish);
         }
         
         /**
@@ -168,30 +168,30 @@ public class DetailActivity extends FragmentActivity {
          */
         private static final SparseIntArray _nextWorkFlowStateCaptionMapTransport = new SparseIntArray();
         static {
-            _nextWorkFlowStateCaptionMapTransport.put(3, R.string.accept);
-            _nextWorkFlowStateCaptionMapTransport.put(4, R.string.load);
-            _nextWorkFlowStateCaptionMapTransport.put(5, R.string.unload);
+            _nextWorkFlowStateCaptionMapTransport.put(WorkflowStatemachine.READ_TRANSPORT, R.string.accept);
+            _nextWorkFlowStateCaptionMapTransport.put(WorkflowStatemachine.LOADED, R.string.load);
+            _nextWorkFlowStateCaptionMapTransport.put(WorkflowStatemachine.FINISHED, R.string.unload);
         }
         
         
         private static final SparseIntArray _workFlowStateColorMap = new SparseIntArray();
         static {
-            _workFlowStateColorMap.put(1, Color.RED);
-            _workFlowStateColorMap.put(2, Color.GREEN);
-            _workFlowStateColorMap.put(3, Color.GREEN);
-            _workFlowStateColorMap.put(4, Color.GREEN);
-            _workFlowStateColorMap.put(5, Color.GRAY);
-            _workFlowStateColorMap.put(6, Color.GRAY);
+            _workFlowStateColorMap.put(WorkflowStatemachine.INITIAL, Color.RED);
+            _workFlowStateColorMap.put(WorkflowStatemachine.READ_SERVICE, Color.GREEN);
+            _workFlowStateColorMap.put(WorkflowStatemachine.READ_TRANSPORT, Color.GREEN);
+            _workFlowStateColorMap.put(WorkflowStatemachine.LOADED, Color.GREEN);
+            _workFlowStateColorMap.put(WorkflowStatemachine.FINISHED, Color.GRAY);
+            _workFlowStateColorMap.put(WorkflowStatemachine.ABORTED, Color.GRAY);
         }
         
         private static final SparseIntArray _workFlowStateImageMap = new SparseIntArray();
         static {
-        	_workFlowStateImageMap.put(1, R.drawable.orders_new_purple);
-        	_workFlowStateImageMap.put(2, R.drawable.orders_inwork_purple);
-        	_workFlowStateImageMap.put(3, R.drawable.orders_inwork_purple);
-        	_workFlowStateImageMap.put(4, R.drawable.orders_inwork_purple);
-        	_workFlowStateImageMap.put(5, R.drawable.orders_done_purple);
-        	_workFlowStateImageMap.put(6, R.drawable.orders_done_purple);
+        	_workFlowStateImageMap.put(WorkflowStatemachine.INITIAL, R.drawable.orders_new_purple);
+        	_workFlowStateImageMap.put(WorkflowStatemachine.READ_SERVICE, R.drawable.orders_inwork_purple);
+        	_workFlowStateImageMap.put(WorkflowStatemachine.READ_TRANSPORT, R.drawable.orders_inwork_purple);
+        	_workFlowStateImageMap.put(WorkflowStatemachine.LOADED, R.drawable.orders_inwork_purple);
+        	_workFlowStateImageMap.put(WorkflowStatemachine.FINISHED, R.drawable.orders_done_purple);
+        	_workFlowStateImageMap.put(WorkflowStatemachine.ABORTED, R.drawable.orders_done_purple);
         } 
 
         /**
@@ -235,10 +235,10 @@ public class DetailActivity extends FragmentActivity {
          */
         private static int getNextStateAckCaptionId(int orderType, int nextWorkflowState) {
             int res = 0;
-            if (orderType == 1) {
+            if (orderType == WorkflowStatemachine.TRANSPORT) {
                 res = _nextWorkFlowStateCaptionMapTransport.get(nextWorkflowState);
             }
-            else if (orderType == 2) {
+            else if (orderType == WorkflowStatemachine.SERVICE) {
                 res = _nextWorkFlowStateCaptionMapService.get(nextWorkflowState);
             }
             if (res == 0) {
@@ -709,7 +709,7 @@ public class DetailActivity extends FragmentActivity {
                 }
                 
                 // Job type with second destination
-                if (mJobType == 1) {
+                if (mJobType == WorkflowStatemachine.TRANSPORT) {
                     if (name2 == null) {
                         name2 = "";
                     }

@@ -129,7 +129,7 @@ public class MainActivity extends FragmentActivity {
         @Override public boolean onOptionsItemSelected(MenuItem item) {
             if (item.equals(deleteAllMenuItem)) {
                 // Delete orders in the finished (5) or canceled (6) state
-                String selection = "cur_workflow_state=" + String.valueOf(5) + " or cur_workflow_state=" + String.valueOf(6);
+                String selection = "cur_workflow_state=" + WorkflowStatemachine.FINISHED + " or cur_workflow_state=" + WorkflowStatemachine.ABORTED;
                 getActivity().getContentResolver().delete(OrdersContract.CONTENT_URI, selection, null);
             }
             else if (item.equals(endApplicationMenuItem)) {

@@ -74,7 +74,7 @@ public class OrderListCursorAdapter extends ResourceCursorAdapter {
         String addr01 = formatAddress(country01, zip01, city01, street01);
         holder.vAddr01.setText(addr01);
         // type 1 has a second address
-        if (type == 1) {
+        if (type == WorkflowStatemachine.TRANSPORT) {
             String addr02 = formatAddress(country02, zip02, city02, street02);
             holder.vAddr02.setText(addr02);
             holder.vAddr02.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class OrderListCursorAdapter extends ResourceCursorAdapter {
         } else {
             holder.vDate01.setText(" ");
         }
-        if (type == 1) {
+        if (type == WorkflowStatemachine.TRANSPORT) {
             if (timeWindowEnd02 > 0) {
                 holder.vDate02.setText(DateUtils.formatDateTime(OFApplication.getInstance(), timeWindowEnd02, DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NUMERIC_DATE));
             } else {

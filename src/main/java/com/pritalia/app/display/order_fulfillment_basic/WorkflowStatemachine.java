@@ -21,7 +21,7 @@ public class WorkflowStatemachine {
     public static final int TRANSPORT = INITIAL;
     public static final int READ_SERVICE = SERVICE;
     public static final int READ_TRANSPORT = 3;
-    public static final int LOADED = FINISHED -1;
+    public static final int LOADED = 4;
 
     // job type -> (state -> {next state, abort state})
     private static final SparseArrayCompat<SparseArrayCompat<Integer[]>> _statemachineMap;
