@@ -307,13 +307,13 @@ public class DetailActivity extends FragmentActivity {
         @Override
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             
-            Intent startIntent = (getActivity()).getIntent();
+            Intent startIntent = getActivity().getIntent();
             Uri detailUri = startIntent.getData();
 
             // Without a data URI there is no order to show, so the activity is asked to finish and
             // gets a loader that never queries.
             if (detailUri == null) {
-                (getActivity()).finish();                
+                getActivity().finish();                
                 return new Loader<Cursor>(getActivity());
             }
             
@@ -336,7 +336,7 @@ public class DetailActivity extends FragmentActivity {
                 bindCursor(data);
             }
             else {
-                (getActivity()).finish();                
+                getActivity().finish();                
             }
         }
 
@@ -422,9 +422,9 @@ public class DetailActivity extends FragmentActivity {
                     
                     // The row deleted is the one named by the activity's data URI, which is the
                     // same row the loader shows.
-                    Intent startIntent = (getActivity()).getIntent();
+                    Intent startIntent = getActivity().getIntent();
                     Uri detailUri = startIntent.getData();
-                    (getActivity()).getContentResolver().delete(detailUri, null, null);                    
+                    getActivity().getContentResolver().delete(detailUri, null, null);                    
                 }            
                 
             }
@@ -800,7 +800,7 @@ public class DetailActivity extends FragmentActivity {
                 }
             
                 // invalidate options menu, so that the ABORT/ACK menu items can be updated
-                ActivityCompat.invalidateOptionsMenu((getActivity()));
+                ActivityCompat.invalidateOptionsMenu(getActivity());
                 
                 
             }

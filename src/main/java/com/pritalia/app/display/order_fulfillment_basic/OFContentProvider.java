@@ -53,10 +53,10 @@ public class OFContentProvider extends ContentProvider {
         sUriMatcher.addURI(AUTHORITY, "orders", ORDERS);
         // "#" matches only a numeric segment. The id later read from path segment 1 and joined
         // into SQL is therefore digits.
-        sUriMatcher.addURI(AUTHORITY, "orders" + "/#",
+        sUriMatcher.addURI(AUTHORITY, "orders/#",
                 ORDER_ID);
         sUriMatcher.addURI(AUTHORITY, "order_acks", ORDER_ACKS);
-        sUriMatcher.addURI(AUTHORITY, "order_acks" + "/#",
+        sUriMatcher.addURI(AUTHORITY, "order_acks/#",
                 ORDER_ACK_ID);
         sUriMatcher.addURI(AUTHORITY, "vehdata", VEHICLE_DATA);
 
@@ -291,7 +291,7 @@ public class OFContentProvider extends ContentProvider {
                 qb.setProjectionMap(sOrdersProjectionMap);
                 // Path segment 1 is the numeric id guaranteed by the "/#" pattern. It restricts
                 // the query in addition to any caller selection.
-                qb.appendWhere("_id" + "=" + uri.getPathSegments().get(1));
+                qb.appendWhere("_id=" + uri.getPathSegments().get(1));
                 if (TextUtils.isEmpty(sortOrder)) {
                     orderBy = "cur_workflow_state ASC, created DESC";
                 } else {
@@ -312,7 +312,7 @@ public class OFContentProvider extends ContentProvider {
             case ORDER_ACK_ID:
                 qb.setTables("order_acks");
                 qb.setProjectionMap(sOrderAcksProjectionMap);
-                qb.appendWhere("_id" + "=" + uri.getPathSegments().get(1));
+                qb.appendWhere("_id=" + uri.getPathSegments().get(1));
                 if (TextUtils.isEmpty(sortOrder)) {
                     orderBy = "_id DESC";
                 } else {
@@ -480,12 +480,10 @@ public class OFContentProvider extends ContentProvider {
      * the database or inserted after a delete. Returns the number of rows changed.
      */
     private int updateVehicleData(SQLiteDatabase writableDB, ContentValues values) {
-        int count;
-        count = writableDB.update("vehdata",
+        return writableDB.update("vehdata",
                 values,
                 null,
                 null);
-        return count;
     }
 
     @Override
@@ -503,7 +501,7 @@ public class OFContentProvider extends ContentProvider {
                 // the delete beyond this id. For example, "state=1 OR state=2" becomes "_id=5 AND
                 // (state=1 OR state=2)".
                 count = db.delete("orders",
-                        "_id" + "=" + orderId +
+                        "_id=" + orderId +
                                 (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""),
                         whereArgs);
                 break;
@@ -515,15 +513,14 @@ public class OFContentProvider extends ContentProvider {
             case ORDER_ACK_ID:
                 String orderAckId = uri.getPathSegments().get(1);
                 count = db.delete("order_acks",
-                        "_id" + "=" + orderAckId +
+                        "_id=" + orderAckId +
                                 (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""),
                         whereArgs);
                 break;
 
             case VEHICLE_DATA:
-                String veh_id = null;
                 count = db.delete("vehdata",
-                        veh_id,
+                        null,
                         null);
                 break;
 
@@ -551,7 +548,7 @@ public class OFContentProvider extends ContentProvider {
                 // The id and the caller's clause are combined as in delete, so only the row with
                 // this id can be changed.
                 count = db.update("orders", values,
-                        "_id" + "=" + orderId +
+                        "_id=" + orderId +
                                 (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""),
                         whereArgs);
                 break;
@@ -564,7 +561,7 @@ public class OFContentProvider extends ContentProvider {
             case ORDER_ACK_ID:
                 String orderAckId = uri.getPathSegments().get(1);
                 count = db.update("order_acks", values,
-                        "_id" + "=" + orderAckId +
+                        "_id=" + orderAckId +
                                 (!TextUtils.isEmpty(where) ? " AND (" + where + ')' : ""),
                         whereArgs);
                 break;

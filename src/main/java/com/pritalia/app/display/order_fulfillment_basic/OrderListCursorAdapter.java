@@ -99,8 +99,7 @@ public class OrderListCursorAdapter extends ResourceCursorAdapter {
         }
         // Line breaks become spaces so the order text stays on one line. orderText is never null
         // because optStringFromCursor maps NULL to "".
-        String orderText2 = orderText.replace('\r', ' ').replace('\n', ' ');
-        holder.vOrderText.setText(orderText2);
+        holder.vOrderText.setText(orderText.replace('\r', ' ').replace('\n', ' '));
     }
 
     /**
