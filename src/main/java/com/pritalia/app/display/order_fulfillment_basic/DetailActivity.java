@@ -846,28 +846,28 @@ public class DetailActivity extends FragmentActivity {
                 // without a row, the acknowledgement is recorded without them.
                 Cursor c = _activity.getContentResolver().query(VehicleDataContract.CONTENT_URI, VEH_DATA_PROJECTION, null, null, null);
                 
-                ContentValues values1 = new ContentValues();
-                values1.put("cur_workflow_state", newWorkflowState);
-                values1.put("cur_workflow_state_time", System.currentTimeMillis());
-                values1.put("ref_order_id", mRefOrderId);
+                ContentValues ackValues = new ContentValues();
+                ackValues.put("cur_workflow_state", newWorkflowState);
+                ackValues.put("cur_workflow_state_time", System.currentTimeMillis());
+                ackValues.put("ref_order_id", mRefOrderId);
                 // The column index starts at 1 to skip "_id" and advances once per put, so these
                 // puts must stay in the same order as VEH_DATA_PROJECTION. The vehicle id read
                 // from "veh_id" is stored under the key "obu".
                 try {
                     int colIdx = 1;
                     if (c.moveToFirst()) {
-                        values1.put("obu", c.getString(colIdx++));
-                        values1.put("driver", c.getString(colIdx++));
-                        values1.put("latitude", c.getDouble(colIdx++));
-                        values1.put("longitude", c.getDouble(colIdx++));
-                        values1.put("gps_time", c.getLong(colIdx++));
-                        values1.put("odometer", c.getLong(colIdx++));
+                        ackValues.put("obu", c.getString(colIdx++));
+                        ackValues.put("driver", c.getString(colIdx++));
+                        ackValues.put("latitude", c.getDouble(colIdx++));
+                        ackValues.put("longitude", c.getDouble(colIdx++));
+                        ackValues.put("gps_time", c.getLong(colIdx++));
+                        ackValues.put("odometer", c.getLong(colIdx++));
                     }
                 } finally {
                     c.close();
                 }
                 
-                Uri res = _activity.getContentResolver().insert(OrderAcksContract.CONTENT_URI, values1);
+                Uri res = _activity.getContentResolver().insert(OrderAcksContract.CONTENT_URI, ackValues);
                 Log.d(TAG, "inserted URI " + res.toString());
                 
                 return null;

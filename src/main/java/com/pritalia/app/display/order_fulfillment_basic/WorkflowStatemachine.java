@@ -93,16 +93,16 @@ public class WorkflowStatemachine {
 
 
     /**
-     * nextState indexes the {next, abort} pair, 0 for next and 1 for abort. An unknown job type or
-     * state yields 0, which matches no state.
+     * pairIndex picks from the {next, abort} pair, 0 for next and 1 for abort. An unknown job type
+     * or state yields 0, which matches no state.
      */
-    private static int getStateImpl(int jobType, int currenState, int nextState) {
+    private static int getStateImpl(int jobType, int currenState, int pairIndex) {
         int res = 0;
         SparseArrayCompat<Integer[]> stateMap = _statemachineMap.get(jobType);
         if (stateMap != null) {
             Integer[] nextStates = stateMap.get(currenState);
             if (nextStates != null) {
-                res = nextStates[nextState];
+                res = nextStates[pairIndex];
             }
         }
         return res;
